@@ -1,0 +1,28 @@
+// Stand-in for AIR's Java extension API: the host sets activity and reads status events.
+package com.adobe.fre;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public abstract class FREContext
+{
+	public final List<String> events = new ArrayList<String>();
+	public Activity activity;
+
+	public Activity getActivity()
+	{
+		return activity;
+	}
+
+	public abstract Map<String, FREFunction> getFunctions();
+
+	public abstract void dispose();
+
+	public void dispatchStatusEventAsync(String code, String level)
+	{
+		events.add(code + " " + level);
+	}
+}
