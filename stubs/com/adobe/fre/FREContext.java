@@ -1,15 +1,14 @@
-// Stand-in for AIR's Java extension API: the host sets activity and reads status events.
+// Stand-in for AIR's Java extension API.
 package com.adobe.fre;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public abstract class FREContext
 {
-	public final List<String> events = new ArrayList<String>();
+	public final ArrayList<String> events = new ArrayList<>();
 	public Activity activity;
 
 	public Activity getActivity()

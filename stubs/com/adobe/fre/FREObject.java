@@ -1,4 +1,4 @@
-// Stand-in for AIR's Java extension API: a wrong type throws.
+// Stand-in for AIR's Java extension API.
 package com.adobe.fre;
 
 public class FREObject
@@ -10,7 +10,6 @@ public class FREObject
 		this.value = value;
 	}
 
-	// Takes AIR's String, boolean and int values.
 	public static FREObject newObject(Object value)
 	{
 		return new FREObject(value);

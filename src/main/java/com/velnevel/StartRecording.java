@@ -86,7 +86,7 @@ public class StartRecording implements FREFunction
 			os = new FileOutputStream(filePath);
 		} catch (FileNotFoundException e)
 		{
-			e.printStackTrace();
+			DevicesExtension.notifyDevices("ERROR", e.getMessage());
 		}
 
 		while (DevicesExtension.isRecording) 

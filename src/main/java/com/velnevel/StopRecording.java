@@ -15,9 +15,9 @@ public class StopRecording implements FREFunction
 		{  
 			DevicesExtension.recorder.stop();
 			DevicesExtension.audioTrack.stop();
-			// Clearing isRecording ends the writer loop, which then closes the file; no join is
-			// done.
+			// Clearing isRecording ends the writer loop; join waits for it to close the file.
 			DevicesExtension.isRecording = false;
+			try{DevicesExtension.recordingThread.join();}catch(Exception e){}
 			DevicesExtension.recordingThread = null;
 			
 		}

@@ -68,7 +68,6 @@ public class DevicesExtensionTest
 		assertEquals(Math.abs(sample), call("getRecorderPeak").getAsInt());
 		Thread writer = DevicesExtension.recordingThread;
 		call("stopRecording");
-		writer.join(5000);
 		assertFalse(writer.isAlive());
 		return Files.readAllBytes(Paths.get(paths[0]));
 	}
@@ -94,12 +93,13 @@ public class DevicesExtensionTest
 	@Test
 	public void startAndStopRecording() throws Exception
 	{
-		Path ignored = Paths.get("target/ignored.pcm");
-		Files.deleteIfExists(ignored);
-		byte[] bytes = record("target/first.pcm", ignored.toString());
+		byte[] bytes = record("target/first.pcm", "target/no/a.pcm");
 		assertEquals(0, bytes.length % 4096);
 		assertArrayEquals(new byte[] {0x12, 0x34, 0x12}, Arrays.copyOf(bytes, 3));
-		assertFalse(Files.exists(ignored));
+		assertTrue(context.events.isEmpty());
+		call("startRecording", FREObject.newObject("target/no/a.pcm"));
+		call("stopRecording");
+		assertTrue(context.events.get(0).startsWith("ERROR"));
 	}
 
 	@Test
