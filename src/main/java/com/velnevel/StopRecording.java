@@ -6,7 +6,7 @@ import com.adobe.fre.FREObject;
 
 public class StopRecording implements FREFunction
 {
-	public static final String TAG = "StartRecording";
+	public static final String TAG = "StopRecording";
 		
 	@Override
 	public FREObject call(FREContext ctx, FREObject[] args)
