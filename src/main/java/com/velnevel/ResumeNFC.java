@@ -13,8 +13,7 @@ public class ResumeNFC implements FREFunction {
 	public FREObject call(FREContext ctx, FREObject[] args) 
 	{
 		
-		 Activity activity = ctx.getActivity();
-		 onResume(activity);
+		 onResume(ctx.getActivity());
 		return null;
 	}
 	

@@ -1,6 +1,5 @@
 package com.velnevel;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,7 +14,6 @@ public class ShowToast implements FREFunction
 	@Override
 	public FREObject call(FREContext ctx, FREObject[] args)
 	{
-		Context context = DevicesExtension.appContext;
 		Log.i(TAG, "in ShowToast");
 		String toast = "";
 	
@@ -26,7 +24,7 @@ public class ShowToast implements FREFunction
 		// shows an empty string.
 		DevicesExtension.notifyDevices("TOAST", toast);	
 
-		Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
+		Toast.makeText(DevicesExtension.appContext, toast, Toast.LENGTH_LONG).show();
 		return null;
 	}
 	
